@@ -138,7 +138,7 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 			Field idField = R.raw.class.getField("tys" + chapterNum + "_" + pageNum);
 			int id = idField.getInt(null);
 			
-			mediaPlayer.reset();
+			mediaPlayer.release();
 			// A new page always starts in the "play" icon state.
 			playPauseButton.setImageResource(R.drawable.sound);
 			mediaPlayer = MediaPlayer.create(this, id);

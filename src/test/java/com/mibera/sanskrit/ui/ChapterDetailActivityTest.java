@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,7 +116,14 @@ public class ChapterDetailActivityTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.sound, shown(activity, R.id.PlayPauseButton));
 
-        activity.findViewById(R.id.PrevButton).performClick();
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.NextButton).performClick();
+        activity.findViewById(R.id.NextButton).performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.PrevButton).performClick();
+        }
         assertEquals(View.GONE, play.getVisibility());
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
