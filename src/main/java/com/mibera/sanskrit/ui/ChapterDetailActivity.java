@@ -309,7 +309,6 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 	    	   // A new dialog is made on each selection, and okListener cancels whichever was made
 	    	   // last. requestWindowFeature must come before setContentView.
 	    	   dialog = new Dialog(this);
-	       	   Window window = dialog.getWindow();
 	       	   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	           dialog.setCancelable(true);
 	           dialog.setContentView(R.layout.about);

@@ -83,7 +83,6 @@ public class ChapterListActivity extends ListActivity {
 	    	// A new dialog is made on each selection, and okListener cancels the latest one.
 	    	// requestWindowFeature must be called before setContentView.
 	    	dialog = new Dialog(this);
-	 	    Window window = dialog.getWindow();
 	 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setCancelable(true);
 	        dialog.setContentView(R.layout.about);
