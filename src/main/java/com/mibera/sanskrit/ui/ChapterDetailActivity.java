@@ -75,7 +75,7 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 	 * chapterNum outside 1..chapters.length throws on the array lookup.
 	 */
 	private void display() {
-		TextView titleLabel = (TextView) findViewById(R.id.TitleLabel);
+		TextView titleLabel = findViewById(R.id.TitleLabel);
 		titleLabel.setTextSize(24.0f);
 		Chapter theChapter = ChapterData.chapters[chapterNum-1];
 		// Default title, e.g. "4. Verbs (3 of 15)".
@@ -110,7 +110,7 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 			// buttons stay enabled.
 			Field idField = R.drawable.class.getField("tys" + chapterNum + "_" + pageNum);
 			int id = idField.getInt(null);
-			ImageView iv = (ImageView) findViewById(R.id.ChapterDetail);
+			ImageView iv = findViewById(R.id.ChapterDetail);
 			iv.setImageResource(id);
 			// The last two chapters are browsed on their own, so navigation stops at their bounds
 			if ( (chapterNum == 1 && pageNum == 1)
@@ -258,15 +258,15 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 	  	
-	   	prevButton = (ImageButton) findViewById(R.id.PrevButton);
+	   	prevButton = findViewById(R.id.PrevButton);
 	   	prevButton.setOnClickListener(prevButtonListener);
-	   	nextButton = (ImageButton) findViewById(R.id.NextButton);
+	   	nextButton = findViewById(R.id.NextButton);
 	   	nextButton.setOnClickListener(nextButtonListener);
-	   	playPauseButton = (ImageButton) findViewById(R.id.PlayPauseButton);
+	   	playPauseButton = findViewById(R.id.PlayPauseButton);
 	   	playPauseButton.setOnClickListener(playPauseButtonListener);
 	   	mediaPlayer = new MediaPlayer();
 	   	
-	   	ImageView chapterDetail = (ImageView) findViewById(R.id.ChapterDetail);
+	   	ImageView chapterDetail = findViewById(R.id.ChapterDetail);
 	   	chapterDetail.setOnTouchListener(this);
 	   	
 	   	Intent it = getIntent();
@@ -276,7 +276,7 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 	   		chapterNum = it.getIntExtra("CHAPTER", 1);
 	   		pageNum = it.getIntExtra("PAGE", 1);
 	   	}
-		mStatusText = (TextView) findViewById(R.id.TitleLabel);
+		mStatusText = findViewById(R.id.TitleLabel);
 		mHandler = new Handler();
 	}
 	
@@ -312,14 +312,14 @@ public class ChapterDetailActivity extends Activity implements OnTouchListener {
 	       	   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	           dialog.setCancelable(true);
 	           dialog.setContentView(R.layout.about);
-	           TextView tv = (TextView) dialog.findViewById(R.id.aboutText);
+	           TextView tv = dialog.findViewById(R.id.aboutText);
 	           tv.setText(Html.fromHtml("Visit <a href='http://www.studio.example'> Example Studio</a> for further information about this and other available apps."));
 	           tv.setMovementMethod(LinkMovementMethod.getInstance());
 	           Pattern pattern = Pattern.compile("www.studio.example");
 	           Linkify.addLinks(tv, pattern, "http://");
 	           dialog.show();
 	   
-	           Button okButton = (Button) dialog.findViewById(R.id.aboutOk);
+	           Button okButton = dialog.findViewById(R.id.aboutOk);
 	           okButton.setOnClickListener(okListener);
 	           return true;
 	       case R.id.share:

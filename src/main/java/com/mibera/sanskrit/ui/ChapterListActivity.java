@@ -86,14 +86,14 @@ public class ChapterListActivity extends ListActivity {
 	 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setCancelable(true);
 	        dialog.setContentView(R.layout.about);
-	        TextView tv = (TextView) dialog.findViewById(R.id.aboutText);
+	        TextView tv = dialog.findViewById(R.id.aboutText);
 	        tv.setText(Html.fromHtml("Visit <a href='http://www.studio.example'> Example Studio</a> for further information about this and other available apps."));
 	        tv.setMovementMethod(LinkMovementMethod.getInstance());
 	        Pattern pattern = Pattern.compile("www.studio.example");
 	        Linkify.addLinks(tv, pattern, "http://");
 	        dialog.show();
 	        // The OK button is looked up after setContentView, once the about layout is in place.
-	        Button okButton = (Button) dialog.findViewById(R.id.aboutOk);
+	        Button okButton = dialog.findViewById(R.id.aboutOk);
 	        okButton.setOnClickListener(okListener);
 	        return true;
 	    case R.id.share:

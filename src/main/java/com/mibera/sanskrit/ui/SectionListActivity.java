@@ -48,7 +48,7 @@ public class SectionListActivity extends ListActivity {
 		ListView listView = getListView();
 		listView.setOnItemClickListener(clkListener);
 		
-		TextView tx = (TextView) findViewById(R.id.listHeader);
+		TextView tx = findViewById(R.id.listHeader);
 		// Chapter numbers start at 1, so the array index is chapterNum-1; a value of 0 or above
 		// the array length throws here.
 		String shortTitle = ChapterData.chapters[chapterNum-1].getShortTitle();
@@ -93,7 +93,7 @@ public class SectionListActivity extends ListActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = getLayoutInflater().inflate(R.layout.custom_list_row_dhatu, parent, false);			
-			ImageView image = (ImageView) row.findViewById(R.id.dhatuRowImage);
+			ImageView image = row.findViewById(R.id.dhatuRowImage);
 			
 			try {
 				// drawable resources are looked up by name: roots_section_1, roots_section_2, ...
